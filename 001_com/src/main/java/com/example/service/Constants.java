@@ -54,6 +54,10 @@ public class Constants {
     public static final String HTTP_METHOD_CHECKSWITCH="interface/checkswitch.action";
 
     public static final String HTTP_METHOD_OBTAINZJNUM="interface/ObtainZJnum.action";
+    public static final String HTTP_METHOD_GET_LANGUAGE="interface/getLanguage.action";
+    public static final String HTTP_METHOD_GET_INTERPRETER_NUM="interface/getInterpreterNum.action";
+    public static final String HTTP_METHOD_GET_INTERPRETER_PIC="interface/getInterpreterPic.action";
+    public static final String HTTP_METHOD_DEVICE_INFO="interface/deviceInfo.action";
 
     public static final String HTTP_METHOD_ESSENTIAL = "message/essential.action";
 

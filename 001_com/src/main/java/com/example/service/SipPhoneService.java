@@ -3,6 +3,7 @@ package com.example.service;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -10,6 +11,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import com.example.com.yunua.receiver.ScreenBroadcastReceiver;
 import com.example.comlib.net.NetResult;
 import com.example.data.MainConfiguration;
 
@@ -74,6 +76,7 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	 */
 	MyCall callsd=null;
 	private UserCenterService svc;
+	private final ScreenBroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
 	public MyAccount getAccount() {
 		return account;
 	}
@@ -164,6 +167,12 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 
 		
 		config = new MainConfiguration(PreferenceManager.getDefaultSharedPreferences(this));
+
+		// Screen broadcasts reach only receivers registered at run time.
+		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+		screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
+		screenFilter.addAction(Intent.ACTION_USER_PRESENT);
+		registerReceiver(screenReceiver, screenFilter);
 	
 		Instance=this;
 	}
@@ -175,6 +184,7 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 
 	public void onDestroy() {	
 		super.onDestroy();
+		unregisterReceiver(screenReceiver);
 		
 		// Unregister before deinit so that account.delete runs while the library is still alive.
 		if(isReged())

@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class HttpPostUtil extends Thread {
 
+	// The default of the setting callcenter.api.url, which each request reads.
 	private static final String API_URL = "http://203.0.113.10:8087/paas/";
 
 	private List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -62,7 +63,7 @@ public class HttpPostUtil extends Thread {
 		jsonResponse = null;
 		response = "";
 
-		String url = API_URL + method;
+		String url = System.getProperty("callcenter.api.url", API_URL) + method;
 		HttpParams myParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);
 		HttpConnectionParams.setSoTimeout(myParams, 10000000);
@@ -220,7 +221,7 @@ public class HttpPostUtil extends Thread {
 	}
 
 	private static JSONObject post(String method, HttpEntity httpEntity) {
-		String strUrl = API_URL + method;
+		String strUrl = System.getProperty("callcenter.api.url", API_URL) + method;
 
 		HttpParams myParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);

@@ -13,6 +13,7 @@ import com.fenrorex.callcentercommon.entity.analysisbody.CallInfoBody;
 import com.fenrorex.callcentercommon.interfaces.CallInfoBack;
 import com.example.comlib.net.NetResult;
 import com.example.service.SipPhoneService;
+import com.example.service.UserCenterService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,6 +77,7 @@ public class CallModel {
     }
 
     public void getInterpreterPic(String number) {
+        new UserCenterService(SipPhoneService.Instance, getInterpreterPicHandler, 100).interpreterPic(number);
     }
 
     /**

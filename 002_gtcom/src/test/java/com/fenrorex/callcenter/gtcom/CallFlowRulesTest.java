@@ -1,0 +1,82 @@
+package com.fenrorex.callcenter.gtcom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.example.comlib.net.NetResult;
+import com.fenrorex.callcentercommon.util.CallState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The rules that the language list and the number's state guard rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class CallFlowRulesTest {
+    private final List<String> events = new ArrayList<String>();
+
+    @Before
+    public void setCallback() {
+        CallModel.setmCallInfoBack((type, content) -> events.add(type + " " + content));
+    }
+
+    private static Message reply(String json) {
+        Message msg = new Message();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("result", new NetResult(200, json));
+        msg.setData(bundle);
+        return msg;
+    }
+
+    private static Message regText(String text) {
+        Message msg = new Message();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("text", text);
+        msg.setData(bundle);
+        return msg;
+    }
+
+    @Test
+    public void onlyNamesLongerThanTwoCharactersAreCutBeforeWen() {
+        assertEquals("西班牙", GetLanguage.delwx("西班牙文"));
+        assertEquals("英文", GetLanguage.delwx("英文"));
+        assertEquals("法语", GetLanguage.delwx("法语"));
+    }
+
+    @Test
+    public void anEmptyLanguageListIsDeliveredEmptyAndNoCallbackDropsIt() {
+        GetLanguage.handler4.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
+        assertEquals("LANGUAGE ", events.get(0));
+        CallModel.setmCallInfoBack(null);
+        GetLanguage.handler4.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void registrationMovesOnOnlyFromRegisteredOnSuccess() {
+        CallState.callState = CallState.REGISTERED;
+        RegisterSip.receiveRegisterSipStatusHandler.handleMessage(regText("网络电话注册 失败: Unauthorized"));
+        assertEquals(CallState.REGISTERED, CallState.callState);
+        CallState.callState = CallState.CALL;
+        RegisterSip.receiveRegisterSipStatusHandler.handleMessage(regText("网络电话注册 成功"));
+        assertEquals(CallState.CALL, CallState.callState);
+    }
+
+    @Test
+    public void aNumberCountsOnlyWithStatus200InInterpreter() {
+        CallState.callState = CallState.REGISTERED;
+        InterpreterNumber.getInterpreterNumHandler.handleMessage(reply("{\"status\":\"200\",\"content\":{\"callNum\":\"8001\"}}"));
+        assertEquals(CallState.REGISTERED, CallState.callState);
+        CallState.callState = CallState.INTERPRETER;
+        InterpreterNumber.getInterpreterNumHandler.handleMessage(reply("{\"status\":\"404\",\"content\":{\"callNum\":\"8001\"}}"));
+        assertEquals(CallState.INTERPRETER, CallState.callState);
+        assertTrue(events.isEmpty());
+    }
+}

@@ -1,0 +1,37 @@
+/*
+ * Stand-in for pjsua2 (the native SIP and media engine, whose Java binding cannot run on the JVM):
+ * an account's configuration.
+ */
+package org.pjsip.pjsua2;
+
+public class AccountConfig {
+    private String idUri = "";
+    private final AccountRegConfig regConfig = new AccountRegConfig();
+    private final AccountSipConfig sipConfig = new AccountSipConfig();
+    private final AccountNatConfig natConfig = new AccountNatConfig();
+    private final AccountVideoConfig videoConfig = new AccountVideoConfig();
+
+    public void setIdUri(String idUri) {
+        this.idUri = idUri;
+    }
+
+    public String getIdUri() {
+        return idUri;
+    }
+
+    public AccountRegConfig getRegConfig() {
+        return regConfig;
+    }
+
+    public AccountSipConfig getSipConfig() {
+        return sipConfig;
+    }
+
+    public AccountNatConfig getNatConfig() {
+        return natConfig;
+    }
+
+    public AccountVideoConfig getVideoConfig() {
+        return videoConfig;
+    }
+}
