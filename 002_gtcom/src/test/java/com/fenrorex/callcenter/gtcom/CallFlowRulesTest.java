@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,20 +28,20 @@ public class CallFlowRulesTest {
         CallModel.setmCallInfoBack((type, content) -> events.add(type + " " + content));
     }
 
-    private static Message reply(String json) {
+    private static Message message(String key, Serializable value) {
         Message msg = new Message();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("result", new NetResult(200, json));
+        bundle.putSerializable(key, value);
         msg.setData(bundle);
         return msg;
     }
 
+    private static Message reply(String json) {
+        return message("result", new NetResult(200, json));
+    }
+
     private static Message regText(String text) {
-        Message msg = new Message();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("text", text);
-        msg.setData(bundle);
-        return msg;
+        return message("text", text);
     }
 
     @Test
