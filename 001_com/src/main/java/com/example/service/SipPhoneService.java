@@ -291,7 +291,9 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 			account.modify(accCfg);
 			account.setRegistration(true);
 		}catch (Exception e){
-			Log.e(this.toString(), e.getMessage());
+			Log.e(this.toString(), e.toString());
+			// Reported as a failed registration, so that the caller and the UI learn of it.
+			notifyRegState(pjsip_status_code.PJSIP_SC_BAD_REQUEST, e.toString(), 1);
 		}
 	}
 	

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,6 +127,15 @@ public class SipPhoneServiceTest {
 		assertFalse(service.isReged());
 		assertEquals("网络电话注册 失败: Unauthorized", regTexts.get(0));
 		assertEquals(401, lastBroadcast("init.reminder.regstat").getIntExtra(SipPhoneService.REG_STAT_CODE, 0));
+	}
+
+	@Test
+	public void anAccountTheEngineRefusesIsReportedAsAFailedRegistration() {
+		service.regPhone("sip:1001@", "sip:", "", "1001", "pw1001", "C1", "P100");
+		idle();
+		assertFalse(service.isReged());
+		assertEquals("网络电话注册 失败: java.lang.Exception: Invalid URI: sip:1001@", regTexts.get(0));
+		assertNotNull(lastBroadcast("init.reminder.regstat"));
 	}
 
 	@Test
@@ -278,6 +288,8 @@ public class SipPhoneServiceTest {
 		alarm.operation.send();
 		idle();
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+		shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals("renew", shadowOf(app).getNextStartedService().getStringExtra("what"));
 
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));

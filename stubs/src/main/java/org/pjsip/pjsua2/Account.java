@@ -1,6 +1,7 @@
 /*
  * Stand-in for pjsua2 (the native SIP and media engine, whose Java binding cannot run on the JVM):
- * an account. Registering answers 200 OK (expiration 300) when the account has a
+ * an account. modify throws on an id URI that is not sip:user@host, as the engine does.
+ * Registering answers 200 OK (expiration 300) when the account has a
  * credential with a non-empty user name and password, else 401 Unauthorized; unregistering
  * answers 200 with expiration 0. incomingCall plays the far end calling this account.
  */
@@ -15,6 +16,8 @@ public class Account {
     }
 
     public void modify(AccountConfig cfg) throws Exception {
+        if (!cfg.getIdUri().matches("sip:[^@;\\s]+@[^@;\\s]+"))
+            throw new Exception("Invalid URI: " + cfg.getIdUri());
         this.cfg = cfg;
     }
 

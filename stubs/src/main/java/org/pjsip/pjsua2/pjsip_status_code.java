@@ -7,6 +7,7 @@ package org.pjsip.pjsua2;
 public enum pjsip_status_code {
     PJSIP_SC_RINGING(180, "Ringing"),
     PJSIP_SC_OK(200, "OK"),
+    PJSIP_SC_BAD_REQUEST(400, "Bad Request"),
     PJSIP_SC_UNAUTHORIZED(401, "Unauthorized"),
     PJSIP_SC_BUSY_HERE(486, "Busy Here"),
     PJSIP_SC_DECLINE(603, "Decline");

@@ -64,8 +64,8 @@ public class HttpPostUtil1 extends Thread {
 
 		String url = API_URL + method;
 		HttpParams myParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);
-		HttpConnectionParams.setSoTimeout(myParams, 10000000);
+		HttpConnectionParams.setConnectionTimeout(myParams, 10000);
+		HttpConnectionParams.setSoTimeout(myParams, 10000);
 		DefaultHttpClient httpClient = new DefaultHttpClient(myParams);
 		HttpContext localContext = new BasicHttpContext();
 		HttpPost httpPost = new HttpPost(url);
@@ -74,16 +74,17 @@ public class HttpPostUtil1 extends Thread {
 
 		try {
 			HttpEntity httpEntity = null;
+			List<NameValuePair> form = new ArrayList<NameValuePair>(params);
 			if (null != jsonRequest) {
 
 				String jsonStr = jsonRequest.toString();
 
 				Log.d(method, "json request:" + jsonStr);
 
-				params.add(new BasicNameValuePair("jsonStr", jsonStr));
+				form.add(new BasicNameValuePair("jsonStr", jsonStr));
 
 			}
-			httpEntity = new UrlEncodedFormEntity(params, "GB2312");
+			httpEntity = new UrlEncodedFormEntity(form, "GB2312");
 			httpPost.setEntity(httpEntity);
 
 		} catch (UnsupportedEncodingException e) {
@@ -223,8 +224,8 @@ public class HttpPostUtil1 extends Thread {
 		String strUrl = API_URL + method;
 
 		HttpParams myParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);
-		HttpConnectionParams.setSoTimeout(myParams, 10000000);
+		HttpConnectionParams.setConnectionTimeout(myParams, 10000);
+		HttpConnectionParams.setSoTimeout(myParams, 10000);
 		DefaultHttpClient httpClient = new DefaultHttpClient(myParams);
 		HttpContext localContext = new BasicHttpContext();
 		HttpPost httpPost = new HttpPost(strUrl);

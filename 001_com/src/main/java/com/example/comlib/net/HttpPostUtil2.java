@@ -65,8 +65,8 @@ public class HttpPostUtil2 extends Thread {
 		response = "";
 		String strUrl = API_URL + method;
 		HttpParams myParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);
-		HttpConnectionParams.setSoTimeout(myParams, 10000000);
+		HttpConnectionParams.setConnectionTimeout(myParams, 10000);
+		HttpConnectionParams.setSoTimeout(myParams, 10000);
 
 		DefaultHttpClient httpClient = new DefaultHttpClient(myParams);
 		HttpContext localContext = new BasicHttpContext();
@@ -78,13 +78,14 @@ public class HttpPostUtil2 extends Thread {
 
 		try {
 			HttpEntity entity = null;
+			List<NameValuePair> form = new ArrayList<NameValuePair>(params);
 			if (null != jsonRequest) {
 				String str = jsonRequest.toString();
 				Log.d(method, "json request:" + str);
-				params.add(new BasicNameValuePair("jsonStr", str));
+				form.add(new BasicNameValuePair("jsonStr", str));
 			}
 
-            entity = new UrlEncodedFormEntity(params, "GB2312");
+            entity = new UrlEncodedFormEntity(form, "GB2312");
 			httpPost.setEntity(entity);
 
 		} catch (UnsupportedEncodingException e2) {
@@ -125,7 +126,7 @@ public class HttpPostUtil2 extends Thread {
 				e.printStackTrace();
 				return new NetResult(NetResult.Reason.read_error, "读取网络数据错误");
 			}
-			response.replaceAll("\r", "");
+			response = response.replaceAll("\r", "");
 			if (response.length() > 0) {
 
 				try {
@@ -232,8 +233,8 @@ public class HttpPostUtil2 extends Thread {
 	private static JSONObject post(final String method, HttpEntity entity) {
 		String strUrl = API_URL + method;
 		HttpParams myParams = new BasicHttpParams();
-		HttpConnectionParams.setConnectionTimeout(myParams, 10000000);
-		HttpConnectionParams.setSoTimeout(myParams, 10000000);
+		HttpConnectionParams.setConnectionTimeout(myParams, 10000);
+		HttpConnectionParams.setSoTimeout(myParams, 10000);
 
 		DefaultHttpClient httpClient = new DefaultHttpClient(myParams);
 		HttpContext localContext = new BasicHttpContext();

@@ -18,10 +18,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The HTTP helpers' results, against a server that answers what each case needs; job 21. */
@@ -74,6 +78,16 @@ public class HttpPostUtilTest {
 		NetResult refused = execute(500, "oops");
 		assertEquals(NetResult.Reason.server_error, refused.GetLocalReason());
 		assertTrue(refused.GetDescribe().contains("错误号:500"));
+	}
+
+	@Test
+	public void aServerThatNeverAnswersTimesOut() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("callcenter.api.url", "http://127.0.0.1:" + silent.getLocalPort() + "/");
+			FutureTask<NetResult> execute = new FutureTask<NetResult>(new HttpPostUtil("m", null, null)::Execute);
+			new Thread(execute).start();
+			assertEquals(NetResult.Reason.net_error, execute.get(30, TimeUnit.SECONDS).GetLocalReason());
+		}
 	}
 
 	@Test

@@ -13,10 +13,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (wakeLock == null) { // 得到cpu运行权限
+		if (wakeLock == null) { // 得到cpu运行权限，一分钟后自动释放
 			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 			this.wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "HeartBeatService");
-			this.wakeLock.acquire();
+			this.wakeLock.acquire(60 * 1000);
 			this.wakeLock.setReferenceCounted(false);
 		}
 

@@ -24,6 +24,9 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 			i.setAction("action_fore");
 			i.putExtra("what", "renew");
 			context.startService(i);
+			// 亮屏后停止锁屏时设置的定时器
+			AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			am.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmReceiver.class), 0));
 		} else if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			// 锁屏后每3分钟触发一次AlarmReceiver
 			Intent i = new Intent(context, AlarmReceiver.class);
