@@ -61,7 +61,7 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	Handler handler = null;
 	Handler handler1=null;
 	Handler msghandler=null;
-	String language = "";
+	String msgContent = "";
 	/**
 	 * Set on every onCreate and reboot so other code can reach the live service.
 	 */
@@ -74,7 +74,7 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	 * Last call created by makeCall; the volume setters act on it even after currentCall has been
 	 * cleared.
 	 */
-	MyCall callsd=null;
+	MyCall lastCall=null;
 	private UserCenterService svc;
 	private final ScreenBroadcastReceiver screenReceiver = new ScreenBroadcastReceiver();
 	public MyAccount getAccount() {
@@ -230,17 +230,13 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	 * Receives the reply of UserCenterService request 99 started in regPhone and only logs the
 	 * JSON; the reply is expected to carry a NetResult under "result".
 	 */
-	Handler  handler6 = new Handler() {
+	Handler  phoneReplyHandler = new Handler() {
 	    public void handleMessage(Message msg) {
 	        Bundle bundle = msg.getData();
-	       String result = "";
 	        NetResult res = (NetResult) bundle.getSerializable("result");
-	        result = res.describe;
-			JSONObject obtainZJnum = null;
 			try {
-				obtainZJnum = new JSONObject(result);
-				String zj=obtainZJnum.toString();
-				Log.d("##########siphoneservice",zj);
+				JSONObject reply = new JSONObject(res.describe);
+				Log.d("##########siphoneservice",reply.toString());
 		}catch (JSONException e){
 			e.printStackTrace();
 			Log.e("","getsipconf exception!!!");
@@ -250,9 +246,9 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 
 
 	@SuppressWarnings("deprecation")
-	private Runnable mUpdateMicStatusTimer = new Runnable() {
+	private Runnable phoneRequest = new Runnable() {
 		public void run() {
-			svc = new UserCenterService(getApplicationContext(), handler6, 99);
+			svc = new UserCenterService(getApplicationContext(), phoneReplyHandler, 99);
 			svc.phone(companynum2,phonenum2,username2);
 
 		}
@@ -261,13 +257,13 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	 * Keeps the numbers for the background phone request, then points the account at the registrar
 	 * over TCP and starts registration.
 	 */
-	public void regPhone(String acc_id, String registrar, String proxy, String username, String password,String phonenum1,String companynum1){
+	public void regPhone(String acc_id, String registrar, String proxy, String username, String password,String phonenum,String companynum){
 		if(account==null)
 			return;
-		this.phonenum2=phonenum1;
-		this.companynum2=companynum1;
+		this.phonenum2=phonenum;
+		this.companynum2=companynum;
 		this.username2=username;
-		new Thread(mUpdateMicStatusTimer).start();
+		new Thread(phoneRequest).start();
 		binder = new SipPhoneServiceBinder(this);
 		accCfg.setIdUri(acc_id);
 		accCfg.getRegConfig().setRegistrarUri(registrar+";transport=tcp");
@@ -313,8 +309,8 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	 * 11) whether the text was empty.
 	 */
 	public void setmsgContent(String msgContent){
-		language=msgContent;
-		if(language.compareTo("")!=0){
+		this.msgContent=msgContent;
+		if(msgContent.compareTo("")!=0){
 			if(msghandler != null) {
 				Message msg = msghandler.obtainMessage();
 				msg.what = 11;
@@ -349,26 +345,26 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 		}
 
 		MyCall call = new MyCall(account, -1);
-		callsd = call;
+		lastCall = call;
 		CallOpParam prm = new CallOpParam(true);
 
-		// A non-empty language value is sent once as the User-Agent header and then cleared, so
+		// A non-empty message content is sent once as the User-Agent header and then cleared, so
 		// later calls go without it.
-		if(language.compareTo("") != 0) {
+		if(msgContent.compareTo("") != 0) {
 
 			SipTxOption option = new SipTxOption();
 			SipHeaderVector sipheadervector = option.getHeaders();
 
 			SipHeader sipheader = new SipHeader();
 			sipheader.setHName("User-Agent");
-			sipheader.setHValue(language);
+			sipheader.setHValue(msgContent);
 			sipheadervector.add(sipheader);
 			option.setHeaders(sipheadervector);
 			prm.setTxOption(option);
            
 
 		}
-		language="";
+		msgContent="";
 		try{
 			call.makeCall(buddy_uri + ";transport=tcp", prm);
 			
@@ -532,7 +528,7 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 			}
 
 			if(handler != null) {
-				Message m = android.os.Message.obtain(handler, MSG_TYPE.CALL_STATE, ci);
+				Message m = Message.obtain(handler, MSG_TYPE.CALL_STATE, ci);
 		        m.sendToTarget();
 			}
 			
@@ -605,18 +601,18 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 	/**
 	 * true mutes incoming audio (receive level 0), false restores it (receive level 1).
 	 */
-	public void setjingyin(boolean type){
+	public void setjingyin(boolean mute){
 		try{
-		if(callsd!=null){
-			float i=0.0f;
-			if(type ==true){
+		if(lastCall!=null){
+			float level;
+			if(mute){
 
-				i=0.0f;
+				level=0.0f;
 			}else {
-				i=1.0f;
+				level=1.0f;
 
 			}
-			callsd.amm.adjustRxLevel(i);
+			lastCall.amm.adjustRxLevel(level);
 		}}catch (Exception e)
 		{
 			e.printStackTrace();
@@ -624,14 +620,14 @@ public class SipPhoneService extends Service implements PjsAppObserver {
 		}
 	public void settxlevel(float level) {
         try {
-            callsd.amm.adjustTxLevel(level);
+            lastCall.amm.adjustTxLevel(level);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 	public void setrxlevel(float level){
         try{
-        callsd.amm.adjustRxLevel(level);
+        lastCall.amm.adjustRxLevel(level);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -56,13 +56,13 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 	Handler handler = null;
 	Handler handler1 = null;
 	Handler msghandler = null;
-	String language = "";
+	String msgContent = "";
 	public static SipPhoneService2 Instance;
 	PjsApp udpapp = null;
 	PjsApp tcpapp = null;
 	MyCall currentCall = null;
 	MyAccount account = null;
-	MyCall callsd = null;
+	MyCall lastCall = null;
 
 	public MyAccount getAccount()
 	{
@@ -220,7 +220,7 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 		return 0;
 	}
 
-	Handler handler6 = new Handler()
+	Handler phoneReplyHandler = new Handler()
 	{
 		public void handleMessage(android.os.Message msg)
 		{
@@ -228,14 +228,11 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 			// Assumes the message carries a NetResult under "result". A message without it throws
 			// here.
 			NetResult result = (NetResult) bundle.getSerializable("result");
-			String json = result.describe;
-			JSONObject obj;
 			try
 			{
-				obj = new JSONObject(json);
+				JSONObject reply = new JSONObject(result.describe);
 
-				String content = obj.toString();
-				Log.d("##########siphoneservice", content);
+				Log.d("##########siphoneservice", reply.toString());
 
 			} catch (JSONException e)
 			{
@@ -248,11 +245,11 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 	public String companynum2 = "";
 	public String phonenum2 = "";
 	public String username2 = "";
-	private Runnable mUpdateMicStatusTimer = new Runnable()
+	private Runnable phoneRequest = new Runnable()
 	{
 		public void run()
 		{
-			UserCenterService svc = new UserCenterService(getApplicationContext(), handler6, 99);
+			UserCenterService svc = new UserCenterService(getApplicationContext(), phoneReplyHandler, 99);
 			svc.phone(companynum2, phonenum2, username2);
 
 		}
@@ -274,7 +271,7 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 		username2 = username;
 		// The user-center request runs on its own thread with the values copied into the fields
 		// above, in parallel with SIP registration.
-		new Thread(mUpdateMicStatusTimer).start();
+		new Thread(phoneRequest).start();
 
 		binder = new SipPhoneServiceBinder2(this);
 
@@ -330,8 +327,8 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 	 */
 	public void setmsgContent(String msgContent)
 	{
-		language = msgContent;
-		if (language.compareTo("") != 0)
+		this.msgContent = msgContent;
+		if (msgContent.compareTo("") != 0)
 		{
 			if (msghandler != null)
 			{
@@ -373,20 +370,20 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 		System.out.println("###################&&&#CallId     : " + account.cfg.getRegConfig().getHeaders().size());
 
 		MyCall call = new MyCall(account, -1);
-		// callsd is set before the call is placed and is not cleared when makeCall fails, so
+		// lastCall is set before the call is placed and is not cleared when makeCall fails, so
 		// setjingyin can act on a call that was deleted.
-		this.callsd = call;
+		this.lastCall = call;
 
 		CallOpParam prm = new CallOpParam(true);
 
 		// The pending message content is sent as the User-Agent header of the INVITE
-		if (language.compareTo("") != 0)
+		if (msgContent.compareTo("") != 0)
 		{
 			SipTxOption option = prm.getTxOption();
 			SipHeaderVector sipheadervector = option.getHeaders();
 			SipHeader sipheader = new SipHeader();
 			sipheader.setHName("User-Agent");
-			sipheader.setHValue(language);
+			sipheader.setHValue(msgContent);
 
 			sipheadervector.add(sipheader);
 			option.setHeaders(sipheadervector);
@@ -397,7 +394,7 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 
 		}
 		// Cleared whether or not a header was added, so one message goes with at most one INVITE.
-		language = "";
+		msgContent = "";
 
 		try
 		{
@@ -660,22 +657,22 @@ public class SipPhoneService2 extends Service implements PjsAppObserver
 		Instance = this;
 	}
 
-	public void setjingyin(boolean type)
+	public void setjingyin(boolean mute)
 	{
 
-		if (null != callsd)
+		if (null != lastCall)
 		{
 			try
 			{
-				float jingyin;
+				float level;
 				// true sets the receive level to 0, which silences the far side; false restores it
 				// to 1.
-				if (type)
-					jingyin = 0.0f;
+				if (mute)
+					level = 0.0f;
 				else
-					jingyin = 1.0f;
+					level = 1.0f;
 
-				callsd.amm.adjustRxLevel(jingyin);
+				lastCall.amm.adjustRxLevel(level);
 			} catch (Exception e)
 			{
 				e.printStackTrace();

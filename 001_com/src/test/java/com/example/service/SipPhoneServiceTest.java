@@ -108,7 +108,7 @@ public class SipPhoneServiceTest {
 		Intent stat = lastBroadcast("init.reminder.regstat");
 		assertEquals(200, stat.getIntExtra(SipPhoneService.REG_STAT_CODE, 0));
 		assertTrue(log().contains("REGISTER sip:sip.callcenter.test;transport=tcp From: sip:1001@sip.callcenter.test"));
-		// The ObtainZJnum reply, reaching handler6 from the background request.
+		// The ObtainZJnum reply, reaching phoneReplyHandler from the background request.
 		for (int i = 0; i < 100 && ShadowLog.getLogsForTag("##########siphoneservice").isEmpty(); i++) {
 			Thread.sleep(50);
 			idle();
