@@ -100,8 +100,8 @@ public class HttpPostUtil extends Thread {
 		}
 
 		try {
-			if (!(httpPost == null)) {
-				httpResponse = (HttpResponse) httpClient.execute(httpPost, localContext);
+			if (httpPost != null) {
+				httpResponse = httpClient.execute(httpPost, localContext);
 			}
 
 		} catch (ClientProtocolException e) {
@@ -110,9 +110,8 @@ public class HttpPostUtil extends Thread {
 					"111网络连接异常，请检查网络后重试");
 		} catch (IOException e) {
 			e.printStackTrace();
-			String ss = e.getMessage();
 			return new NetResult(NetResult.Reason.net_error,
-					"222网络连接异常，请检查网络后重试" + ss);
+					"222网络连接异常，请检查网络后重试" + e.getMessage());
 		}
 
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -243,14 +242,12 @@ public class HttpPostUtil extends Thread {
 				Log.d("post", "response code:" + respcode);
 				return null;
 			}
-			String response = null;
-			response = EntityUtils.toString(httpResponse.getEntity());
+			String response = EntityUtils.toString(httpResponse.getEntity());
 			Log.d("post", "response code:" + respcode + " data:" + response);
 			if (response.length() > 0) {// 请求成功
 
 				try {
-					JSONObject jresp = new JSONObject(response);
-					return jresp;
+					return new JSONObject(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -99,8 +99,8 @@ public class HttpPostUtil1 extends Thread {
 		}
 
 		try {
-			if (!(httpPost == null)) {
-				httpResponse = (HttpResponse) httpClient.execute(httpPost, localContext);
+			if (httpPost != null) {
+				httpResponse = httpClient.execute(httpPost, localContext);
 			}
 
 		} catch (ClientProtocolException e) {
@@ -109,9 +109,8 @@ public class HttpPostUtil1 extends Thread {
 					"网络连接异常，请检查网络后重试");
 		} catch (IOException e) {
 			e.printStackTrace();
-			String ss = e.getMessage();
 			return new NetResult(NetResult.Reason.net_error,
-					"网络连接异常，请检查网络后重试" + ss);
+					"网络连接异常，请检查网络后重试" + e.getMessage());
 		}
 
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -242,14 +241,12 @@ public class HttpPostUtil1 extends Thread {
 				Log.d("post", "response code:" + respcode);
 				return null;
 			}
-			String response = null;
-			response = EntityUtils.toString(httpResponse.getEntity());
+			String response = EntityUtils.toString(httpResponse.getEntity());
 			Log.d("post", "response code:" + respcode + " data:" + response);
 			if (response.length() > 0) {// 请求成功
 
 				try {
-					JSONObject jresp = new JSONObject(response);
-					return jresp;
+					return new JSONObject(response);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

@@ -9,6 +9,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.ParseException;
 import org.apache.http.client.ClientProtocolException;
@@ -107,13 +108,12 @@ public class HttpPostUtil2 extends Thread {
 			return new NetResult(NetResult.Reason.net_error, "网络连接异常，请检查网络后重试");
 		} catch (IOException e1) {
 			e1.printStackTrace();
-			String ss = e1.getMessage();
 			return new NetResult(NetResult.Reason.net_error, "网络连接异常，请检查网络后重试"
-					+ ss);
+					+ e1.getMessage());
 		}
 		int responseCode = httpResponse.getStatusLine().getStatusCode();
 		Log.v("post", "http responseCode == " + responseCode);
-		if (responseCode == 200) {
+		if (responseCode == HttpStatus.SC_OK) {
 			try {
 
 				response = EntityUtils.toString(httpResponse.getEntity());
@@ -134,8 +134,7 @@ public class HttpPostUtil2 extends Thread {
 
 					return new NetResult(
 							Integer.parseInt(jsonResponse.getString("status")),
-							jsonResponse.isNull("message") ? response
-									: response);
+							response);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					System.out.println("解析包错误参数");
@@ -252,7 +251,7 @@ public class HttpPostUtil2 extends Thread {
 					localContext);
 			int respcode = httpResponse.getStatusLine().getStatusCode();
 
-			if (respcode != 200) {
+			if (respcode != HttpStatus.SC_OK) {
 				Log.d("post", "response code:" + respcode);
 				return null;
 			}
@@ -266,8 +265,7 @@ public class HttpPostUtil2 extends Thread {
 
 			try {
 				// 解析JSON数据
-				JSONObject jresp = new JSONObject(response);
-				return jresp;
+				return new JSONObject(response);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				return null;
