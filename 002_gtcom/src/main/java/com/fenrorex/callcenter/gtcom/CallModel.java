@@ -38,8 +38,8 @@ public class CallModel {
      * the bound binder.
      */
     public void bindSipService(Context context) {
-        Intent intent1 = new Intent(context, SipPhoneService.class);
-        context.bindService(intent1, sipConnection, Context.BIND_AUTO_CREATE);
+        Intent intent = new Intent(context, SipPhoneService.class);
+        context.bindService(intent, sipConnection, Context.BIND_AUTO_CREATE);
     }
 
 
@@ -64,7 +64,7 @@ public class CallModel {
     }
 
     public void callprepare(Context context,CallInfoBody result, String language) {
-        this.body = result.getContent();
+        body = result.getContent();
         RegisterSip.registerSip(context,result, language);
     }
 

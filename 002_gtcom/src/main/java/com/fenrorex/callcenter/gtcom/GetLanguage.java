@@ -26,13 +26,13 @@ import org.json.JSONObject;
 public class GetLanguage {
 
     public static void getLanguage(Context context) {
-        // 111 identifies this request to the service; replies land in handler4.
-        UserCenterService svc = new UserCenterService(context, handler4, 111);
+        // 111 identifies this request to the service; replies land in getLanguageHandler.
+        UserCenterService svc = new UserCenterService(context, getLanguageHandler, 111);
         svc.language();
     }
 
     @SuppressLint("HandlerLeak")
-    static Handler handler4 = new Handler() {
+    static Handler getLanguageHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             Bundle bundle = msg.getData();
@@ -53,14 +53,14 @@ public class GetLanguage {
                     for (int i = 0; i < jsonary.length(); i++) {
                         Languages languages = new Languages();
                         JSONObject obj1 = jsonary.getJSONObject(i);
-                        String langrageid = obj1.getString("languages_id");
-                        String langragename = obj1.getString("languages_name");
+                        String languageId = obj1.getString("languages_id");
+                        String languageName = obj1.getString("languages_name");
                         String lang = obj1.getString("language_english");
 
                         // language id 12 is left out of the list
-                        if (!langrageid.equals("12")) {
-                            languages.setTag(langrageid);
-                            languages.setName(delwx(langragename));
+                        if (!languageId.equals("12")) {
+                            languages.setTag(languageId);
+                            languages.setName(cutBeforeWen(languageName));
                             list.add(languages);
                         }
 
@@ -81,7 +81,7 @@ public class GetLanguage {
     };
 
     // Cuts the name off before "文" when it is longer than two characters
-    public static String delwx(String name) {
+    public static String cutBeforeWen(String name) {
         if (name.indexOf("文") != -1 && name.length() >2) {
             return name.substring(0, name.indexOf("文"));
         }

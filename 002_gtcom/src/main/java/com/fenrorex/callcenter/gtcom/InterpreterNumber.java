@@ -19,11 +19,11 @@ import org.json.JSONObject;
  */
 public class InterpreterNumber {
 
-    public static void interpreterNumber(Context context,String phone) {
+    public static void interpreterNumber(Context context,String language) {
         LogUtils.i("获取译员账号-----interpreterNumber");
         UserCenterService svc = new UserCenterService(context, getInterpreterNumHandler, 99);
         // Needs CallModel.body, so callprepare must have run first.
-        svc.interpreterNumber(phone, CallModel.body.getProjectid());
+        svc.interpreterNumber(language, CallModel.body.getProjectid());
     }
 
     @SuppressLint("HandlerLeak")
@@ -39,8 +39,8 @@ public class InterpreterNumber {
                 // "content" and "callNum" are read before the status check, so a reply lacking
                 // them throws and is only logged.
                 String status = obj.getString("status");
-                JSONObject array = obj.getJSONObject("content");
-                String number = array.getString("callNum");
+                JSONObject content = obj.getJSONObject("content");
+                String number = content.getString("callNum");
 
                 if (status.equals("200")) {
                     // The state guard makes only the first reply in the INTERPRETER state advance

@@ -46,17 +46,17 @@ public class CallFlowRulesTest {
 
     @Test
     public void onlyNamesLongerThanTwoCharactersAreCutBeforeWen() {
-        assertEquals("西班牙", GetLanguage.delwx("西班牙文"));
-        assertEquals("英文", GetLanguage.delwx("英文"));
-        assertEquals("法语", GetLanguage.delwx("法语"));
+        assertEquals("西班牙", GetLanguage.cutBeforeWen("西班牙文"));
+        assertEquals("英文", GetLanguage.cutBeforeWen("英文"));
+        assertEquals("法语", GetLanguage.cutBeforeWen("法语"));
     }
 
     @Test
     public void anEmptyLanguageListIsDeliveredEmptyAndNoCallbackDropsIt() {
-        GetLanguage.handler4.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
+        GetLanguage.getLanguageHandler.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
         assertEquals("LANGUAGE ", events.get(0));
         CallModel.setmCallInfoBack(null);
-        GetLanguage.handler4.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
+        GetLanguage.getLanguageHandler.handleMessage(reply("{\"status\":\"200\",\"content\":[]}"));
         assertEquals(1, events.size());
     }
 
