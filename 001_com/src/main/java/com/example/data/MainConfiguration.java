@@ -189,7 +189,6 @@ public class MainConfiguration implements SharedPreferences.OnSharedPreferenceCh
 	    mEditor.putString("switchboard", switchboard);
 	    
 	    mEditor.commit();
-	    mEditor=null;
 		
 	}
 
