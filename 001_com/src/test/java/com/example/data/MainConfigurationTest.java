@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the account settings in shared preferences. */
+/** The account settings in shared preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class MainConfigurationTest {
 

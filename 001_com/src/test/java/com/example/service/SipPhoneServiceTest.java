@@ -42,7 +42,10 @@ import java.util.List;
 
 import stubs.backend.CallCenterBackend;
 
-/** Jobs 13 to 19, with SipPhoneService created by Android and the pjsua2 stand-in under it. */
+/**
+ * Incoming calls, in-call controls, registration state, reboot, service commands and keep-alive,
+ * with SipPhoneService created by Android and the pjsua2 stand-in under it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SipPhoneServiceTest {
 	private static final String NL = System.lineSeparator();

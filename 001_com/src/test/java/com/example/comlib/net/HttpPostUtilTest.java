@@ -28,7 +28,10 @@ import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** The HTTP helpers' results, against a server that answers what each case needs; job 21. */
+/**
+ * The HTTP helpers' results, against a server that answers what each case needs, and
+ * NetService.cancel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HttpPostUtilTest {
 	private HttpServer server;

@@ -38,7 +38,10 @@ import java.util.List;
 
 import stubs.backend.CallCenterBackend;
 
-/** Jobs 1 to 12, called on CallGtcom as a host app calls it, against the back-end stand-in. */
+/**
+ * The vendor's setup, call flow and account requests, called on CallGtcom as a host app calls it,
+ * against the back-end stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CallGtcomTest {
     private static final String PUSH = "com.fenrorex.mpush.plugins.callcenter.";
