@@ -16,7 +16,7 @@ public class Account {
     }
 
     public void modify(AccountConfig cfg) throws Exception {
-        if (!cfg.getIdUri().matches("sip:[^@;\\s]+@[^@;\\s]+"))
+        if (!cfg.getIdUri().matches(Call.SIP_USER_AT_HOST))
             throw new Exception("Invalid URI: " + cfg.getIdUri());
         this.cfg = cfg;
     }

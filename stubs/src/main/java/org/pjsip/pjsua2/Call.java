@@ -11,6 +11,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Call {
+    /** sip:user@host, the address form that an account id and a call's target must have. */
+    static final String SIP_USER_AT_HOST = "sip:[^@;\\s]+@[^@;\\s]+";
     private static final Map<Integer, String> arrived = new HashMap<Integer, String>();
     private static int lastId = -1;
 
@@ -34,7 +36,7 @@ public class Call {
     }
 
     public void makeCall(String dstUri, CallOpParam prm) throws Exception {
-        if (!dstUri.matches("sip:[^@;\\s]+@[^@;\\s]+(;.*)?"))
+        if (!dstUri.matches(SIP_USER_AT_HOST + "(;.*)?"))
             throw new Exception("Invalid URI: " + dstUri);
         synchronized (Call.class) {
             id = ++lastId;
